@@ -1,0 +1,6 @@
+package com.torlavio.sdk;
+
+public interface IVisitor {
+
+    void visitorLogin();
+}

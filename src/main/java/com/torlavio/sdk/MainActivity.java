@@ -1,0 +1,4 @@
+package com.torlavio.sdk;
+
+public class MainActivity extends MARLayaActivity {
+}

@@ -1,0 +1,6 @@
+package com.torlavio.sdk;
+
+import java.util.HashMap;
+
+public class SDKParams extends HashMap<String, String> {
+}
