@@ -27,10 +27,11 @@ public class MARGgPlatform {
     }
 
     private boolean show(String kind) {
-        if (open(kind)) {
+        boolean shown = open(kind);
+        if (shown) {
             Log.d(TAG, "show " + kind);
         }
-        return open(kind);
+        return shown;
     }
 
     public void showInters() {
