@@ -13,7 +13,6 @@ public class MggControl {
     private static MggControl instance;
 
     private JSONObject data = new JSONObject();
-    private boolean freeFlag;
 
     public static MggControl getInstance() {
         if (instance == null) {
@@ -29,7 +28,6 @@ public class MggControl {
         GUtils.httpPostAsync(MARSDK.getInstance().getMARServerURL() + "/mobile/ad/getControl", params, body -> {
             try {
                 data = new JSONObject(body).getJSONObject("data");
-                freeFlag = data.optBoolean("freeFlag");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -37,11 +35,11 @@ public class MggControl {
     }
 
     public boolean getFreeFlag() {
-        return freeFlag;
+        return data.optBoolean("freeFlag");
     }
 
     // an ad kind is open when the control info gives it 1 and the user is not free of ads
     public boolean isOpen(String kind) {
-        return !freeFlag && data.optInt(kind) == 1;
+        return !getFreeFlag() && data.optInt(kind) == 1;
     }
 }
