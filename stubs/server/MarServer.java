@@ -1,5 +1,4 @@
-// Stand-in for the game's server, on 127.0.0.1 at the port of src/main/assets/mar_config.properties:
-// visitor token, gift exchange and ad control. Started by the tests and by main.
+// Stand-in for the game's server on 127.0.0.1 at the settings' port: visitor token, gift codes, ad control.
 package server;
 
 import static java.nio.charset.StandardCharsets.UTF_8;

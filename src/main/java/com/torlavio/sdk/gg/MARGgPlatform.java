@@ -4,7 +4,7 @@ import com.torlavio.sdk.MARSDK;
 import com.torlavio.sdk.gg.control.MggControl;
 import com.torlavio.sdk.log.Log;
 
-// No ad network is bundled in this build: an ad that the control info opens is logged as shown,
+// No ad network is bundled: an ad that the control info opens is logged as shown,
 // and a shown video counts as watched.
 public class MARGgPlatform {
 
