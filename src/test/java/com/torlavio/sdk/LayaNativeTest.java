@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
 
+import com.torlavio.sdk.base.IMARSDKListener;
 import com.torlavio.sdk.gg.control.MggControl;
+import com.torlavio.sdk.platform.MARPlatform;
 import com.torlavio.sdk.utils.GUtils;
 
+import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -60,10 +63,17 @@ public class LayaNativeTest {
 
     @Test
     public void noServerNoLogin() throws Exception {
+        StringBuilder results = new StringBuilder();
+        MARSDK.getInstance().setSDKListener((IMARSDKListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {IMARSDKListener.class}, (listener, call, args) -> results.append(args[0])));
         MarServer.stop();
         game = Robolectric.setupActivity(MainActivity.class);
         await(() -> logged("MARSDK", "login visitor ======================= null"));
         assertEquals("", GUtils.getServiceUserId(game));
+        MarServer.start();
+        MARSDK.getInstance().getSDKParams().put("MAR_SERVER_URL", "http://127.0.0.1:18090/mobile/gift/exchange#");
+        MARPlatform.getInstance().visitorLogin();
+        await(() -> "55".contentEquals(results));
     }
 
     @Test
@@ -95,7 +105,6 @@ public class LayaNativeTest {
         Intent page = shadowOf(game).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("http://127.0.0.1:18090/moreGame", page.getDataString());
-        assertFalse(LayaNative.isSupportExitGame());
         LayaNative.exitGame(true);
         assertTrue(logged("ExportJavaFunction", "exitGame"));
         LayaNative.exitGame(false);

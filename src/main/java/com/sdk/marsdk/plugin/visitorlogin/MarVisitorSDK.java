@@ -129,13 +129,16 @@ public class MarVisitorSDK {
                         MARSDK.getInstance().onResult(4, "login success");
                     } else {
                         Log.d("MARSDK", "auth failed. the state is " + state);
+                        MARSDK.getInstance().onResult(5, "login failed");
                     }
                 } catch (JSONException e) {
                     // JSONObject转换异常
                     e.printStackTrace();
+                    MARSDK.getInstance().onResult(5, "login failed");
                 }
             } else {
                 Log.d("MARSDK", "login visitor ======================= null");
+                MARSDK.getInstance().onResult(5, "login failed");
             }
         }
     }
