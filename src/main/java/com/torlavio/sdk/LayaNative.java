@@ -27,7 +27,7 @@ public class LayaNative {
             JSONObject event = new JSONObject(param);
             SDKParams params = new SDKParams();
             for (Iterator<String> it = event.keys(); it.hasNext(); ) {
-                String key = String.valueOf(it.next());
+                String key = it.next();
                 params.put(key, event.getString(key));
             }
             Log.w(TAG, "customEvent: " + params);
@@ -95,7 +95,7 @@ public class LayaNative {
         Log.w(TAG, "shock: " + shockTime);
         Vibrator vibrator = (Vibrator) MARSDK.getInstance().getContext().getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null) {
-            vibrator.vibrate(Double.valueOf(shockTime).longValue());
+            vibrator.vibrate((long) shockTime);
         }
     }
 

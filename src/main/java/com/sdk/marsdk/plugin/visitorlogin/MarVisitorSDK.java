@@ -33,8 +33,7 @@ public class MarVisitorSDK {
     }
 
     public void visitorLogin() {
-        VisitorLogin visitorLogin = new VisitorLogin();
-        visitorLogin.execute();
+        new VisitorLogin().execute();
     }
 
     public void initSDK() {
@@ -97,18 +96,14 @@ public class MarVisitorSDK {
             signMap.put("gameVersion", GUtils.getAppVersionName(MARSDK.getInstance().getContext()));
             try {
                 jsonObject.put("channelId", MARSDK.getInstance().getCurrChannel());
-                PassWordCreate passWordCreate = new PassWordCreate();
-                String strPwd = passWordCreate.createPassWord(24);
-                String strJson = jsonObject.toString();
+                String strPwd = new PassWordCreate().createPassWord(24);
                 // the generated key is sent in front of the encrypted payload
-                String extension = strPwd + Des3Util.encrypt(strJson, strPwd);
-                signMap.put("extension", extension);
+                signMap.put("extension", strPwd + Des3Util.encrypt(jsonObject.toString(), strPwd));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Log.d("MARSDK", "login visitor sign str:" + signMap.toString());
-            String authResult = VisitorHttp.httpPostRemoveHead(url, signMap);
-            return authResult;
+            Log.d("MARSDK", "login visitor sign str:" + signMap);
+            return VisitorHttp.httpPostRemoveHead(url, signMap);
         }
 
         protected void onPostExecute(String authResult) {
