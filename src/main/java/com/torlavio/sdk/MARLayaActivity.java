@@ -56,7 +56,7 @@ public abstract class MARLayaActivity extends Activity {
             }
 
             @Override
-            public void onSwitchAccount(UToken s) {
+            public void onSwitchAccount(UToken token) {
 
             }
 
@@ -67,9 +67,9 @@ public abstract class MARLayaActivity extends Activity {
             }
 
             @Override
-            public void onResult(int code, String s) {
+            public void onResult(int code, String msg) {
                 if (100 == code) {
-                    ExportJavaFunction.CallBackToJS(LayaNative.class, "showVideo", s);
+                    ExportJavaFunction.CallBackToJS(LayaNative.class, "showVideo", msg);
                 }
             }
         });

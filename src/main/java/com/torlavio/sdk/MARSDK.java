@@ -65,7 +65,7 @@ public class MARSDK {
         return Integer.parseInt(sdkParams.get("MAR_GameType"));
     }
 
-    public String getSeverUserID() {
+    public String getServerUserID() {
         return GUtils.getServiceUserId(context);
     }
 

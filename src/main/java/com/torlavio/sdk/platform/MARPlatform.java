@@ -104,7 +104,7 @@ public class MARPlatform {
     public void exchangeGift(String giftKey) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("code", giftKey);
-        params.put("userId", MARSDK.getInstance().getSeverUserID());
+        params.put("userId", MARSDK.getInstance().getServerUserID());
         params.put("channelId", "" + MARSDK.getInstance().getCurrChannel());
         GUtils.httpPostAsync(MARSDK.getInstance().getMARServerURL() + "/mobile/gift/exchange", params,
                 MARSDK.getInstance()::onRedeemResult);

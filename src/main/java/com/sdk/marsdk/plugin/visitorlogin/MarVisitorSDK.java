@@ -67,10 +67,10 @@ public class MarVisitorSDK {
             public void onAuthResult(UToken authResult) {
                 Log.w("MARSDK", "on visitor login success");
                 if (authResult.isSuc()) {
-                    String severUserID = authResult.getUserID();
-                    if (!TextUtils.isEmpty(severUserID.trim())) {
+                    String serverUserID = authResult.getUserID();
+                    if (!TextUtils.isEmpty(serverUserID.trim())) {
                         Log.w("MARSDK", "sava user id");
-                        GUtils.setServiceUserId(MARSDK.getInstance().getContext(), severUserID);
+                        GUtils.setServiceUserId(MARSDK.getInstance().getContext(), serverUserID);
                     }
                 }
             }
@@ -92,7 +92,7 @@ public class MarVisitorSDK {
             signMap.put("channelId", "" + MARSDK.getInstance().getCurrChannel());
             signMap.put("extension", "");
             signMap.put("sdkVersionCode", MARSDK.getInstance().getSDKVersionCode());
-            signMap.put("userId", MARSDK.getInstance().getSeverUserID());
+            signMap.put("userId", MARSDK.getInstance().getServerUserID());
             signMap.put("gameVersion", GUtils.getAppVersionName(MARSDK.getInstance().getContext()));
             try {
                 jsonObject.put("channelId", MARSDK.getInstance().getCurrChannel());

@@ -24,7 +24,7 @@ public class MggControl {
     public void reqAdControlInfo() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("channelId", "" + MARSDK.getInstance().getCurrChannel());
-        params.put("userId", MARSDK.getInstance().getSeverUserID());
+        params.put("userId", MARSDK.getInstance().getServerUserID());
         GUtils.httpPostAsync(MARSDK.getInstance().getMARServerURL() + "/mobile/ad/getControl", params, body -> {
             try {
                 data = new JSONObject(body).getJSONObject("data");
