@@ -71,7 +71,8 @@ public class LayaNativeTest {
         await(() -> logged("MARSDK", "login visitor ======================= null"));
         assertEquals("", GUtils.getServiceUserId(game));
         MarServer.start();
-        MARSDK.getInstance().getSDKParams().put("MAR_SERVER_URL", "http://127.0.0.1:18090/mobile/gift/exchange#");
+        MARSDK.getInstance().getSDKParams().put("MAR_SERVER_URL",
+                MARSDK.getInstance().getMARServerURL() + "/mobile/gift/exchange#");
         MARPlatform.getInstance().visitorLogin();
         await(() -> "55".contentEquals(results));
     }
